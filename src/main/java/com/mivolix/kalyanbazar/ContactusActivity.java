@@ -73,7 +73,7 @@ public class ContactusActivity extends BaseActivity {
         pDialog = Utility.progressDialog(this);
         pDialog.dismiss();
         SharedPreferences pref = this.getSharedPreferences("KLYNbGTAERsderNSharePrfs", 0); // 0 - for private mode
-        userid = pref.getString("user_id", null);
+        userid = pref.getString("userid", null);
         username = pref.getString("user_name", null);
         mobile = pref.getString("mobile", null);
         email = pref.getString("email", null);

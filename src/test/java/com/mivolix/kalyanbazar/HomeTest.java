@@ -1,0 +1,100 @@
+package com.mivolix.kalyanbazar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mivolix.kalyanbazar.Utility.AppConstent;
+import com.mivolix.kalyanbazar.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    StandInServer server;
+    String userid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.fresh();
+        userid = StandIn.loggedIn("9876500001");
+    }
+
+    Home openHome() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        StandIn.waitFor("markets", () -> home.rvfundhistory.getAdapter() != null);
+        return home;
+    }
+
+    static void pullToRefresh(Home home) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeToRefresh)).onRefresh();
+    }
+
+    @Test
+    public void loadsMarketsWalletAndSliderAndRefreshes() throws Exception {
+        server.credit(userid, 700);
+        Home home = openHome();
+        assertEquals(4, home.rvfundhistory.getAdapter().getItemCount());
+        assertEquals("700", home.tvwallet.getText().toString());
+        StandIn.waitFor("slider page", () -> ((android.view.ViewGroup) home.findViewById(R.id.banner_slider)).getChildCount() == 1);
+
+        server.credit(userid, 50);
+        pullToRefresh(home);
+        StandIn.waitForText(home, "750");
+        assertFalse(home.swipeToRefresh.isRefreshing());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void bettingStatusZeroHidesGamesAndBlocksWallet() throws Exception {
+        server.setBettingStatus(userid, "0");
+        Home home = openHome();
+        assertEquals(View.GONE, home.laymainoption.getVisibility());
+        assertEquals(View.GONE, home.lvstarline.getVisibility());
+        home.walletlay.performClick();
+        StandIn.waitForText(home, "Coming Soon");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        server.setBettingStatus(userid, "1");
+        pullToRefresh(home);
+        StandIn.waitFor("games shown", () -> home.laymainoption.getVisibility() == View.VISIBLE);
+        home.trnsferpay.performClick();
+        StandIn.waitForText(home, "Transfer Not available");
+        home.walletlay.performClick();
+        StandIn.next(PointAccount.class);
+    }
+
+    @Test
+    public void blockedAccountLosesSessionAndOpensLogin() {
+        server.setBlockStatus(userid, "0");
+        openHome();
+        StandIn.next(LoginAppActivity.class);
+        assertNull(StandIn.prefs().getString("userid", null));
+    }
+
+    @Test
+    public void unreachableBackendShowsServerError() {
+        AppConstent.baseUrl = "http://127.0.0.1:1/";
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        StandIn.waitForText(home, home.getString(R.string.serverError));
+    }
+}
