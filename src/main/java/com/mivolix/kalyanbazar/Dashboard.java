@@ -80,11 +80,13 @@ public class Dashboard extends BaseActivity implements BitKLYNbGTAERsderAdapter.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The list holds one type at a time, as it is shown and posted with one layout.
+                if (position != bidtype) {
+                    bids.clear();
+                }
                 bidtype = position;
                 typescreen = CLOSE_DIGITS[position] > 0 ? "2" : position == 1 ? "1s" : "1";
                 edtclosedigits.setVisibility(CLOSE_DIGITS[position] > 0 ? View.VISIBLE : View.GONE);
                 spsession.setVisibility(position == 1 || position == 6 ? View.GONE : View.VISIBLE);
-                bids.clear();
                 showBids();
             }
 
