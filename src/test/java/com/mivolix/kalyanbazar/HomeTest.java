@@ -48,8 +48,10 @@ public class HomeTest {
     @Test
     public void loadsMarketsWalletAndSliderAndRefreshes() throws Exception {
         server.credit(userid, 700);
+        server.setResult("1", "123-6", "");
         Home home = openHome();
         assertEquals(4, home.rvfundhistory.getAdapter().getItemCount());
+        StandIn.waitForText(home, "123-6X-XXX");
         assertEquals("700", home.tvwallet.getText().toString());
         StandIn.waitFor("slider page", () -> ((android.view.ViewGroup) home.findViewById(R.id.banner_slider)).getChildCount() == 1);
 
