@@ -29,7 +29,7 @@ public class AccountTest {
     StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StandIn.fresh();
     }
 

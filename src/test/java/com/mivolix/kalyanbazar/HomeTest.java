@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -94,9 +97,13 @@ public class HomeTest {
     }
 
     @Test
-    public void unreachableBackendShowsServerError() {
+    public void unreachableBackendAndALostNetworkAreReported() {
         AppConstent.baseUrl = "http://127.0.0.1:1/";
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         StandIn.waitForText(home, home.getString(R.string.serverError));
+
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandIn.waitFor("no network toast", () -> home.getString(R.string.nointernet).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

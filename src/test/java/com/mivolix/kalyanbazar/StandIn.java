@@ -20,6 +20,7 @@ import com.mivolix.kalyanbazar.stub.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +36,13 @@ final class StandIn {
     /**
      * Starts the stand-in once, empties it, and points the app at it.
      */
-    static StandInServer fresh() {
+    static StandInServer fresh() throws ReflectiveOperationException {
+        // Snackbars queue in a static manager whose pending timeouts a new test's looper drops:
+        // without a new manager, one left over from an earlier test holds up the next ones.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         if (server == null) {
             server = StandInServer.start(0);
         }
@@ -104,7 +111,24 @@ final class StandIn {
      * Waits until the activity's window shows a visible text equal to text.
      */
     static void waitForText(Activity activity, String text) {
-        waitFor("\"" + text + "\"", () -> shows(activity.getWindow().getDecorView(), text));
+        View decor = activity.getWindow().getDecorView();
+        try {
+            waitFor("\"" + text + "\"", () -> shows(decor, text));
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            texts(decor, shown);
+            throw new AssertionError(e.getMessage() + "; shown:" + shown);
+        }
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(" [").append(((TextView) view).getText()).append(view.isShown() ? "]" : " hidden]");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     static boolean shows(View view, String text) {

@@ -16,7 +16,7 @@ import java.time.Duration;
 public class StartTest {
 
     @Test
-    public void splashWithNoUserStoresIdsAndOpensLogin() {
+    public void splashWithNoUserStoresIdsAndOpensLogin() throws Exception {
         StandIn.fresh();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals("payerid123123", StandIn.prefs().getString("player_id", null));

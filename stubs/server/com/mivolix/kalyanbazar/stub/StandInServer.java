@@ -47,10 +47,8 @@ public final class StandInServer {
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, String> otps = new HashMap<>();          // mobile -> last OTP
     private final Map<String, String[]> results = new HashMap<>();     // game_id -> {open, close}
     private final Random random = new Random();
-    private Clock clock = Clock.systemDefaultZone();
     private int seq, userSeq;
 
     private StandInServer(int port) throws IOException {
@@ -79,8 +77,6 @@ public final class StandInServer {
     public int port() { return http.getAddress().getPort(); }
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
-    /** Test hook: fixes "now" (market open/closed, dates of new records); null = system clock. */
-    public synchronized void setClock(Clock c) { clock = c == null ? Clock.systemDefaultZone() : c; }
 
     /** Test hook: adds wallet points with a done credit transaction. */
     public synchronized void credit(String userId, int points) {
@@ -127,12 +123,10 @@ public final class StandInServer {
         return users.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.id).findFirst().orElse(null);
     }
     public synchronized int walletOf(String userId) { return known(userId).wallet; }
-    /** Test hook: the last OTP handed out for a mobile (checkMobile / apiforgotpassword), or null. */
-    public synchronized String otpOf(String mobile) { return otps.get(mobile); }
 
     /** Drops all users and state; keeps the fixed data. */
     public synchronized void reset() {
-        users.clear(); otps.clear(); results.clear(); seq = 0; userSeq = 0; clock = Clock.systemDefaultZone();
+        users.clear(); results.clear(); seq = 0; userSeq = 0;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -202,12 +196,12 @@ public final class StandInServer {
         endpoints.put("checkMobile", q -> {
             String m = mobile(q);
             if (userIdOf(m) != null) throw new Refuse("Mobile number already registered");
-            return otpAnswer(m);
+            return otpAnswer();
         });
         endpoints.put("apiforgotpassword", q -> {
             String m = mobile(q);
             if (userIdOf(m) == null) throw new Refuse("Mobile number is not registered");
-            return otpAnswer(m);
+            return otpAnswer();
         });
         endpoints.put("apiuserregister", q -> {
             String name = need(q, "user_name"), m = mobile(q), pass = need(q, "password"), pin = need(q, "security_pin");
@@ -405,9 +399,8 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private JsonObject otpAnswer(String mobile) {
+    private JsonObject otpAnswer() {
         String otp = String.format("%04d", random.nextInt(10000));
-        otps.put(mobile, otp);
         return ok("OTP sent", "otp", otp);
     }
 
@@ -500,7 +493,7 @@ public final class StandInServer {
         return now().toLocalTime().isBefore(LocalTime.parse(str(g, "close_time"), TIME));
     }
 
-    private LocalDateTime now() { return LocalDateTime.now(clock); }
+    private LocalDateTime now() { return LocalDateTime.now(); }
 
     private String url(String path) { return path.startsWith("http") ? path : baseUrl() + path; }
 
