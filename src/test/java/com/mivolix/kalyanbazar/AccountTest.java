@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivolix.kalyanbazar.stub.StandInServer;
@@ -33,33 +32,22 @@ public class AccountTest {
         server = StandIn.fresh();
     }
 
-    static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     SignInActivity fillSignIn(String mobile) {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        type(signIn, R.id.name, "Asha");
-        type(signIn, R.id.email, "asha@example.com");
-        type(signIn, R.id.phone, mobile);
-        type(signIn, R.id.password, "pass1234");
-        type(signIn, R.id.confirm_password, "4321");
+        StandIn.type(signIn, R.id.name, "Asha");
+        StandIn.type(signIn, R.id.email, "asha@example.com");
+        StandIn.type(signIn, R.id.phone, mobile);
+        StandIn.type(signIn, R.id.password, "pass1234");
+        StandIn.type(signIn, R.id.confirm_password, "4321");
         return signIn;
     }
 
     LoginAppActivity login(String mobile, String password) {
         LoginAppActivity login = Robolectric.buildActivity(LoginAppActivity.class).setup().get();
-        type(login, R.id.mobile, mobile);
-        type(login, R.id.password, password);
+        StandIn.type(login, R.id.mobile, mobile);
+        StandIn.type(login, R.id.password, password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    static void pin(SecurityPin securityPin, String code) {
-        for (char digit : code.toCharArray()) {
-            int id = securityPin.getResources().getIdentifier("button_" + digit, "id", securityPin.getPackageName());
-            securityPin.findViewById(id).performClick();
-        }
     }
 
     @Test
@@ -67,12 +55,12 @@ public class AccountTest {
         fillSignIn(MOBILE).findViewById(R.id.btn_register).performClick();
         OtpActivity otp = StandIn.next(OtpActivity.class);
         String code = otp.getIntent().getStringExtra("otp");
-        type(otp, R.id.edtotp, code.equals("0000") ? "1111" : "0000");
+        StandIn.type(otp, R.id.edtotp, code.equals("0000") ? "1111" : "0000");
         otp.btnverify.performClick();
         StandIn.waitForText(otp, "Invalid OTP");
         assertNull(server.userIdOf(MOBILE));
 
-        type(otp, R.id.edtotp, code);
+        StandIn.type(otp, R.id.edtotp, code);
         otp.btnverify.performClick();
         StandIn.next(LoginAppActivity.class);
         assertNotNull(server.userIdOf(MOBILE));
@@ -99,16 +87,16 @@ public class AccountTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LoginAppActivity login = StandIn.next(LoginAppActivity.class);
-        type(login, R.id.mobile, MOBILE);
-        type(login, R.id.password, StandIn.PASSWORD);
+        StandIn.type(login, R.id.mobile, MOBILE);
+        StandIn.type(login, R.id.password, StandIn.PASSWORD);
         login.btn_login.performClick();
         SecurityPin securityPin = StandIn.next(SecurityPin.class);
         assertEquals(userid, StandIn.prefs().getString("userid", null));
         assertEquals(StandIn.PIN, StandIn.prefs().getString("security_pin", null));
 
-        pin(securityPin, "9999");
+        StandIn.pin(securityPin, "9999");
         assertNull(shadowOf(securityPin).getNextStartedActivity());
-        pin(securityPin, StandIn.PIN);
+        StandIn.pin(securityPin, StandIn.PIN);
         StandIn.next(Home.class);
     }
 
@@ -125,7 +113,7 @@ public class AccountTest {
         StandIn.waitForText(login, "Invalid mobile number or password");
 
         SignInActivity signIn = fillSignIn(MOBILE);
-        type(signIn, R.id.confirm_password, "12");
+        StandIn.type(signIn, R.id.confirm_password, "12");
         signIn.findViewById(R.id.btn_register).performClick();
         StandIn.waitForText(signIn, "M-Pin must be 4 digits long");
     }
@@ -134,15 +122,15 @@ public class AccountTest {
     public void forgotPasswordSetsANewOne() throws Exception {
         StandIn.registered(MOBILE);
         LoginAppActivity login = Robolectric.buildActivity(LoginAppActivity.class).setup().get();
-        type(login, R.id.mobile, MOBILE);
+        StandIn.type(login, R.id.mobile, MOBILE);
         login.forgot_password.performClick();
         OtpActivity otp = StandIn.next(OtpActivity.class);
-        type(otp, R.id.edtotp, otp.getIntent().getStringExtra("otp"));
+        StandIn.type(otp, R.id.edtotp, otp.getIntent().getStringExtra("otp"));
         otp.btnverify.performClick();
         ChangePasswordActivity change = StandIn.next(ChangePasswordActivity.class);
         assertEquals(MOBILE, change.mobile_no.getText().toString());
-        type(change, R.id.password_new, "newpass9");
-        type(change, R.id.con_password_new, "newpass9");
+        StandIn.type(change, R.id.password_new, "newpass9");
+        StandIn.type(change, R.id.con_password_new, "newpass9");
         change.change_password.performClick();
         StandIn.next(LoginAppActivity.class);
 
@@ -156,13 +144,13 @@ public class AccountTest {
     public void changePasswordChecksTheOldOne() throws Exception {
         StandIn.loggedIn(MOBILE);
         ChangePossword change = Robolectric.buildActivity(ChangePossword.class).setup().get();
-        type(change, R.id.password_old, "wrong");
-        type(change, R.id.password_new, "fresh123");
-        type(change, R.id.con_password_new, "fresh123");
+        StandIn.type(change, R.id.password_old, "wrong");
+        StandIn.type(change, R.id.password_new, "fresh123");
+        StandIn.type(change, R.id.con_password_new, "fresh123");
         change.change_password.performClick();
         StandIn.waitForText(change, "Old password is incorrect");
 
-        type(change, R.id.password_old, StandIn.PASSWORD);
+        StandIn.type(change, R.id.password_old, StandIn.PASSWORD);
         change.change_password.performClick();
         StandIn.waitForText(change, "Password updated successfully");
         login(MOBILE, "fresh123");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +47,9 @@ public class PlayTest {
     static void addBid(Dashboard play, int type, String digits, String closedigits, String points) {
         play.spbidtype.setSelection(type);
         StandIn.waitFor("bid type", () -> play.bidtype == type);
-        ((EditText) play.findViewById(R.id.edtdigits)).setText(digits);
-        ((EditText) play.findViewById(R.id.edtclosedigits)).setText(closedigits);
-        ((EditText) play.findViewById(R.id.edtpoints)).setText(points);
+        StandIn.type(play, R.id.edtdigits, digits);
+        StandIn.type(play, R.id.edtclosedigits, closedigits);
+        StandIn.type(play, R.id.edtpoints, points);
         play.btnadd.performClick();
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -77,6 +78,20 @@ final class StandIn {
                 .putString("mobile", mobile).putString("email", "test@example.com")
                 .putString("security_pin", PIN).putString("countdown", "0").commit();
         return userid;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Enters code on the M-Pin keypad.
+     */
+    static void pin(SecurityPin securityPin, String code) {
+        for (char digit : code.toCharArray()) {
+            int id = securityPin.getResources().getIdentifier("button_" + digit, "id", securityPin.getPackageName());
+            securityPin.findViewById(id).performClick();
+        }
     }
 
     static android.content.SharedPreferences prefs() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.mivolix.kalyanbazar.Utility.ApiClient;
@@ -41,17 +40,6 @@ public class WalletTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return focused(Robolectric.buildActivity(screen, intent).setup().get());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void pin(SecurityPin securityPin, String code) {
-        for (char digit : code.toCharArray()) {
-            int id = securityPin.getResources().getIdentifier("button_" + digit, "id", securityPin.getPackageName());
-            securityPin.findViewById(id).performClick();
-        }
     }
 
     private JsonObject body(String... kv) {
@@ -107,12 +95,12 @@ public class WalletTest {
     @Test
     public void bankDetailsAreSavedAndLoadedBack() {
         PBankDetail bank = open(PBankDetail.class, null);
-        type(bank, R.id.edtbankname, "State Bank");
-        type(bank, R.id.edtaddress1, "MG Road");
-        type(bank, R.id.edtacholdername, "Asha Rao");
-        type(bank, R.id.edtnumber, "123456789012");
-        type(bank, R.id.edtnumberconfirm, "123456789012");
-        type(bank, R.id.edtcode, "SBIN0001234");
+        StandIn.type(bank, R.id.edtbankname, "State Bank");
+        StandIn.type(bank, R.id.edtaddress1, "MG Road");
+        StandIn.type(bank, R.id.edtacholdername, "Asha Rao");
+        StandIn.type(bank, R.id.edtnumber, "123456789012");
+        StandIn.type(bank, R.id.edtnumberconfirm, "123456789012");
+        StandIn.type(bank, R.id.edtcode, "SBIN0001234");
         bank.rlbtn.performClick();
         StandIn.waitForText(bank, "Bank details updated successfully");
 
@@ -138,10 +126,10 @@ public class WalletTest {
                 {"Asha", "12345", "12345", "", "Please Enter your Bank IFSC Code"},
                 {"Asha", "12345", "12345", "SBIN000", "Please Enter a valid IFSC Code of your bank"}};
         for (String[] c : cases) {
-            type(bank, R.id.edtacholdername, c[0]);
-            type(bank, R.id.edtnumber, c[1]);
-            type(bank, R.id.edtnumberconfirm, c[2]);
-            type(bank, R.id.edtcode, c[3]);
+            StandIn.type(bank, R.id.edtacholdername, c[0]);
+            StandIn.type(bank, R.id.edtnumber, c[1]);
+            StandIn.type(bank, R.id.edtnumberconfirm, c[2]);
+            StandIn.type(bank, R.id.edtcode, c[3]);
             bank.rlbtn.performClick();
             StandIn.waitForText(bank, c[4]);
         }
@@ -179,7 +167,7 @@ public class WalletTest {
         SecurityPin securityPin = StandIn.next(SecurityPin.class);
         assertEquals("2", securityPin.getIntent().getStringExtra("screen"));
         assertEquals("4", securityPin.getIntent().getStringExtra("paymentmethod"));
-        pin(securityPin, StandIn.PIN);
+        StandIn.pin(securityPin, StandIn.PIN);
         Withdrawpoint after = focused(StandIn.next(Withdrawpoint.class));
         assertEquals("Withdraw request submitted", ShadowToast.getTextOfLatestToast());
         assertEquals(400, server.walletOf(userid));
@@ -204,7 +192,7 @@ public class WalletTest {
 
         requestWithdraw(withdraw, "1500", true);
         SecurityPin securityPin = StandIn.next(SecurityPin.class);
-        pin(securityPin, StandIn.PIN);
+        StandIn.pin(securityPin, StandIn.PIN);
         StandIn.waitForText(securityPin, "Insufficient wallet balance");
         assertEquals(1000, server.walletOf(userid));
     }
