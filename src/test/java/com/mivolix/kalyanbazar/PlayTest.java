@@ -148,9 +148,16 @@ public class PlayTest {
         assertEquals(1, wins.rvfundhistory.getAdapter().getItemCount());
 
         wins.edtdob.setText("2024-3-7");
+        String today = wins.edtdob1.getText().toString();
         wins.edtdob1.setText("2024-3-8");
         wins.btnnext.performClick();
         StandIn.waitFor("empty image", () -> wins.emptyDataImage.getVisibility() == View.VISIBLE);
+        // The date pickers write days and months without a leading zero.
+        wins.edtdob.setText(today.substring(0, 8) + "1");
+        wins.edtdob1.setText(today);
+        wins.btnnext.performClick();
+        StandIn.waitFor("win again", () -> wins.emptyDataImage.getVisibility() == View.GONE);
+        assertEquals(1, wins.rvfundhistory.getAdapter().getItemCount());
 
         Winhistorystar starline = Robolectric.buildActivity(Winhistorystar.class, intent.putExtra("screen", "2")).setup().get();
         StandIn.waitForText(starline, "90 Points");
