@@ -1,3 +1,4 @@
+// Launcher behind the README's start command: the host's part (Robolectric with the stand-in backend), not a test.
 package com.mivolix.kalyanbazar.host;
 
 import static org.robolectric.Shadows.shadowOf;
