@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.time.*;
 import java.time.format.*;
 import java.util.*;
@@ -341,10 +340,9 @@ public final class StandInServer {
         JsonObject g = game(str(q, "game_id"));
         if (g == null) throw new Refuse("Invalid game");
         if (!isOpen(g)) throw new Refuse("Betting is Closed for Today");
-        String type = BID_TYPES.stream().filter(t -> t.equalsIgnoreCase(str(q, "bid_type"))).findFirst()
-                .orElseThrow(() -> new Refuse("Invalid bid type"));
+        String type = str(q, "bid_type");
+        if (!BID_TYPES.contains(type)) throw new Refuse("Invalid bid type");
         JsonElement bidsEl = q.get("bids");
-        if (bidsEl != null && bidsEl.isJsonPrimitive()) bidsEl = JsonParser.parseString(bidsEl.getAsString());
         if (bidsEl == null || !bidsEl.isJsonArray() || bidsEl.getAsJsonArray().isEmpty()) throw new Refuse("Please add at least one bid");
         boolean noSession = isStarline(g) || type.equals("Jodi Digit") || type.equals("Full Sangam");
         List<JsonObject> made = new ArrayList<>();
@@ -355,9 +353,7 @@ public final class StandInServer {
             String digits = str(b, "digits"), close = str(b, "closedigits"), session = str(b, "session");
             checkDigits(type, digits, close);
             if (noSession) session = ""; // Jodi, Full Sangam and starline bids have no session
-            else if (session.equalsIgnoreCase("open") || session.equalsIgnoreCase("close"))
-                session = Character.toUpperCase(session.charAt(0)) + session.substring(1).toLowerCase(Locale.ROOT);
-            else throw new Refuse("Please select a session");
+            else if (!session.equals("Open") && !session.equals("Close")) throw new Refuse("Please select a session");
             int p = points(str(b, "points"));
             total += p;
             made.add(obj("game_name", str(g, "game_name"), "pana", type, "session", session, "digits", digits,
@@ -546,7 +542,6 @@ public final class StandInServer {
 
     private static JsonObject loadData() throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("/standin-data.json");
-        if (in == null) in = Files.newInputStream(Paths.get("stubs/server/standin-data.json")); // run from the repo root
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) { return JsonParser.parseReader(r).getAsJsonObject(); }
     }
 }
