@@ -126,9 +126,7 @@ public class Profile extends BaseActivity {
                                 edtemail.setText(email);
                                 edtphone1.setText(mobile);
                                 tvname.setText(user_name);
-                                // The wallet balance is read above, but this view is always set to
-                                // empty text.
-                                tvwallet.setText("");
+                                tvwallet.setText(wallet_balance);
                             }
 
                         } else {

@@ -174,9 +174,10 @@ public class AccountTest {
 
     @Test
     public void profileAndContactShowTheServersDetails() throws Exception {
-        StandIn.loggedIn(MOBILE);
+        server.credit(StandIn.loggedIn(MOBILE), 420);
         Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
         StandIn.waitForText(profile, "test@example.com");
+        assertEquals("420", profile.tvwallet.getText().toString());
         assertEquals(MOBILE, ((TextView) profile.findViewById(R.id.edtphone1)).getText().toString());
 
         ContactusActivity contact = Robolectric.buildActivity(ContactusActivity.class).setup().get();
