@@ -43,7 +43,10 @@ public class AccountTest {
     }
 
     LoginAppActivity login(String mobile, String password) {
-        LoginAppActivity login = Robolectric.buildActivity(LoginAppActivity.class).setup().get();
+        return login(Robolectric.buildActivity(LoginAppActivity.class).setup().get(), mobile, password);
+    }
+
+    static LoginAppActivity login(LoginAppActivity login, String mobile, String password) {
         StandIn.type(login, R.id.mobile, mobile);
         StandIn.type(login, R.id.password, password);
         login.findViewById(R.id.btn_login).performClick();
@@ -105,11 +108,11 @@ public class AccountTest {
         StandIn.registered(MOBILE);
         LoginAppActivity login = login("", "x");
         StandIn.waitForText(login, login.getString(R.string.errorPhone));
-        login = login("98765", "x");
+        login(login, "98765", "x");
         StandIn.waitForText(login, login.getString(R.string.errorPhoneLength));
-        login = login(MOBILE, "");
+        login(login, MOBILE, "");
         StandIn.waitForText(login, "Enter Password");
-        login = login(MOBILE, "wrong");
+        login(login, MOBILE, "wrong");
         StandIn.waitForText(login, "Invalid mobile number or password");
 
         SignInActivity signIn = fillSignIn(MOBILE);

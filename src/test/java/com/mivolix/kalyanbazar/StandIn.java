@@ -134,6 +134,14 @@ final class StandIn {
             texts(decor, shown);
             throw new AssertionError(e.getMessage() + "; shown:" + shown);
         }
+        // A Snackbar's message is read, then left to run out before the test goes on, as a user
+        // would: one asked for while another shows is queued, and Material holds a queued one
+        // only weakly, so a garbage collection could drop it.
+        TextView bar = decor.findViewById(R.id.snackbar_text);
+        if (bar != null && bar.getText().toString().equals(text)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitFor("\"" + text + "\" to run out", () -> !shows(decor, text));
+        }
     }
 
     static void texts(View view, StringBuilder out) {
