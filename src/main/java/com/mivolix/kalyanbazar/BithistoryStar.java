@@ -137,9 +137,9 @@ public class BithistoryStar extends AppCompatActivity {
             public void onRefresh() {
                 swipeToRefresh.setRefreshing(true);
                 if (screen.equals("3")) {
-
+                    swipeToRefresh.setRefreshing(false);
                 } else if (screen.equals("4")) {
-
+                    swipeToRefresh.setRefreshing(false);
                 } else if (screen.equals("2")) {
                     bidHistoryModel.clear();
                     apistarlinebidhistorydata();
@@ -268,8 +268,12 @@ public class BithistoryStar extends AppCompatActivity {
      */
     private void apibidhistorydata() {
         pDialog.show();
-        // Cleared here as well as by callers, so a direct call never appends to old rows.
+        // Cleared here as well as by callers, so a direct call never appends to old rows. The
+        // list on screen is told, so it shows no row of the emptied list.
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
         internalObject.addProperty("user_id", userid);
         // Dates are sent exactly as the text views show them.
@@ -297,6 +301,8 @@ public class BithistoryStar extends AppCompatActivity {
                             // JSONException. The catch below then stops the spinners, but sets no
                             // adapter and shows no empty-state image.
                             JSONArray jsonArray = jObj.getJSONArray("bid_data");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            bidHistoryModel.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -332,6 +338,7 @@ public class BithistoryStar extends AppCompatActivity {
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 } else {
+                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(klynbgsreabacklayout, R.string.error404, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
@@ -358,6 +365,9 @@ public class BithistoryStar extends AppCompatActivity {
     private void apistarlinebidhistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("bid_from", edtdob.getText().toString());
@@ -377,6 +387,8 @@ public class BithistoryStar extends AppCompatActivity {
                             swipeToRefresh.setRefreshing(false);
                             klynbgsreatvdata.setVisibility(View.GONE);
                             JSONArray jsonArray = jObj.getJSONArray("bid_data");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            bidHistoryModel.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -415,6 +427,7 @@ public class BithistoryStar extends AppCompatActivity {
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 } else {
+                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(klynbgsreabacklayout, R.string.error404, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));

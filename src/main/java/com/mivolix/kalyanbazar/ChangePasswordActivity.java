@@ -69,6 +69,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     json.addProperty("mobile",mobile);
                     json.addProperty("app_key", AppConstent.APPKeyCode);
                     json.addProperty("new_pass",password);
+                    json.addProperty("otp", intent.getStringExtra("otp"));
                     changePassword(json);
                 }
             }
@@ -101,6 +102,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             snakbarview(responce_json.getString("msg"));
                         }
                     } catch (JSONException e) {
+                        snakbarview(getString(R.string.error404));
                         e.printStackTrace();
                     }
                 }
@@ -108,6 +110,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     progressDialog.dismiss();
+                    snakbarview(getString(R.string.serverError));
                 }
             });
         } else {

@@ -102,6 +102,7 @@ public class ChangePossword extends AppCompatActivity {
                             snakbarview(responce_json.getString("msg"));
                         }
                     } catch (JSONException e) {
+                        snakbarview(getString(R.string.error404));
                         e.printStackTrace();
                     }
                 }
@@ -109,6 +110,7 @@ public class ChangePossword extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     progressDialog.dismiss();
+                    snakbarview(getString(R.string.serverError));
                 }
             });
         } else {

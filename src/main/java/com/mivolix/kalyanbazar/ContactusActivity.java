@@ -77,19 +77,29 @@ public class ContactusActivity extends BaseActivity {
         username = pref.getString("user_name", null);
         mobile = pref.getString("mobile", null);
         email = pref.getString("email", null);
+        // Each link arrives with the contact details; until then a tap opens nothing.
         imgyoutube.setOnClickListener(view -> {
+            if (youtube == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(youtube));
             startActivity(intent);
 
         });
         imgtwitter.setOnClickListener(view -> {
+            if (twitter == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(twitter));
             startActivity(intent);
         });
 
         imginstagram.setOnClickListener(view -> {
+            if (instagram == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(instagram));
             startActivity(intent);
@@ -97,11 +107,17 @@ public class ContactusActivity extends BaseActivity {
 
         // The Facebook link is opened through Chrome.
         imgfacebook.setOnClickListener(view -> {
+            if (facebook == null) {
+                return;
+            }
             final Uri urlFb = Uri.parse("googlechrome://navigate?url=" + facebook);
             final Intent fbIntent = new Intent(Intent.ACTION_VIEW, urlFb);
             startActivity(fbIntent);
         });
         imggoogleplus.setOnClickListener(view -> {
+            if (google_plus == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(google_plus));
             startActivity(intent);

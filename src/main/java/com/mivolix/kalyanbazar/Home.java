@@ -293,9 +293,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         editor.remove("profile_pic");
                         editor.remove("pinenter");
                         editor.apply();
-                        // The login screen is started on top of this one. Home itself is not
-                        // finished here.
+                        // The login screen replaces this one, so back from it cannot show Home.
                         startActivity(new Intent(Home.this, LoginAppActivity.class));
+                        finish();
                     });
 
             builder.setNegativeButton(
@@ -532,7 +532,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     private void apigetdashboarddata(JsonObject jsonObject) {
         // The list is emptied before the request, and the callback fills it again from "result".
+        // The list on screen is told, so it shows no row of the emptied list.
         homeModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         // Only the field changes here. The request object was built by the caller with the old
         // player_id value, so this request still sends that value.
         if (prefs.getString("player_id", null) == null) {
@@ -621,6 +625,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             // stops with JSONException, but the preferences and visibility changes
                             // above have already been applied.
                             JSONArray gamejsonArray = respoobj.getJSONArray("result");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            homeModel.clear();
                             for (int i = 0; i < gamejsonArray.length(); i++) {
                                 JSONObject gamedatajsonObject = gamejsonArray.getJSONObject(i);
                                 homeModel.add(new HomeModel(gamedatajsonObject.getString("game_id"), gamedatajsonObject.getString("game_name"),
@@ -645,9 +651,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 mpprfsedit.apply();
                                 Intent intent = new Intent(Home.this, LoginAppActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                             pDialog.dismiss();
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     } catch (JSONException e) {

@@ -71,9 +71,7 @@ public class LoginAppActivity extends BaseActivity {
                 ApiClient.getClient().apiforgotpassword(body).enqueue(new Reply(Utility.progressDialog(this)) {
                     @Override
                     protected void onSuccess(JSONObject res) throws org.json.JSONException {
-                        startActivity(new Intent(LoginAppActivity.this, OtpActivity.class)
-                                .putExtra("otp", res.getString("otp"))
-                                .putExtra("mobile", smobile));
+                        startActivity(new Intent(LoginAppActivity.this, OtpActivity.class).putExtra("mobile", smobile));
                     }
                 });
             }

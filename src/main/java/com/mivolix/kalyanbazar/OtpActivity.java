@@ -14,16 +14,16 @@ import com.mivolix.kalyanbazar.Utility.Utility;
 import org.json.JSONObject;
 
 /**
- * Checks the OTP the server sent. For a registration (extras name, email, mobile, pass, pin) a
- * right OTP registers the account; for a forgotten password (extras otp and mobile only) it opens
- * the new-password screen.
+ * Sends the OTP the user received to the server, which checks it. For a registration (extras name,
+ * email, mobile, pass, pin) a right OTP registers the account; for a forgotten password (extra
+ * mobile only) it opens the new-password screen, which sends the OTP again with the new password.
  */
 public class OtpActivity extends BaseActivity {
 
     EditText edtotp;
     Button btnverify;
     TextView tvmobile;
-    String otp, name, email, mobile, pass, pin;
+    String name, email, mobile, pass, pin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,6 @@ public class OtpActivity extends BaseActivity {
         btnverify = findViewById(R.id.btnverify);
         tvmobile = findViewById(R.id.tvmobile);
 
-        otp = getIntent().getStringExtra("otp");
         name = getIntent().getStringExtra("name");
         email = getIntent().getStringExtra("email");
         mobile = getIntent().getStringExtra("mobile");
@@ -42,16 +41,22 @@ public class OtpActivity extends BaseActivity {
         tvmobile.setText(getString(R.string.otpsent, mobile));
 
         btnverify.setOnClickListener(v -> {
-            if (!edtotp.getText().toString().equals(otp)) {
-                barview("Invalid OTP");
-            } else if (name == null) {
-                startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("mobile", mobile));
-                finish();
+            String otp = edtotp.getText().toString();
+            JsonObject body = request();
+            body.addProperty("mobile", mobile);
+            body.addProperty("otp", otp);
+            if (name == null) {
+                ApiClient.getClient().apiverifyotp(body).enqueue(new Reply(Utility.progressDialog(this)) {
+                    @Override
+                    protected void onSuccess(JSONObject res) {
+                        startActivity(new Intent(OtpActivity.this, ChangePasswordActivity.class)
+                                .putExtra("mobile", mobile).putExtra("otp", otp));
+                        finish();
+                    }
+                });
             } else {
-                JsonObject body = request();
                 body.addProperty("user_name", name);
                 body.addProperty("email", email);
-                body.addProperty("mobile", mobile);
                 body.addProperty("password", pass);
                 body.addProperty("security_pin", pin);
                 ApiClient.getClient().apiuserregister(body).enqueue(new Reply(Utility.progressDialog(this)) {

@@ -39,7 +39,7 @@ public class SignInActivity extends AppCompatActivity {
     Button next;
     LinearLayout sign_in;
     RelativeLayout relative_klynbgsrea_layout, whatsapprt;
-    String sname, semail, spin, mobile, pass,otp, whatsnubr;
+    String sname, semail, spin, mobile, pass, whatsnubr;
     GoogleProgressDialog progressDialog;
     APPApi appApi;
     TextView textwhatsnbr;
@@ -165,9 +165,7 @@ public class SignInActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         Log.e("object", "    "+jsonObject.optString("status") );
                         if (jsonObject.getString("status").equals("true")) {
-                            otp = jsonObject.getString("otp");
                             Intent intent = new Intent(SignInActivity.this, OtpActivity.class);
-                            intent.putExtra("otp", otp);
                             intent.putExtra("name", sname);
                             intent.putExtra("email", semail);
                             intent.putExtra("mobile", mobile);
@@ -180,6 +178,7 @@ public class SignInActivity extends AppCompatActivity {
                             barview(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
+                        barview(getString(R.string.error404));
                         e.printStackTrace();
                     }
                 }

@@ -85,8 +85,12 @@ public class TransctionHistory extends AppCompatActivity {
     }
 
     private void apiwallettransactionhistory() {
-        // Cleared first so a reload replaces the rows instead of appending to them.
+        // Cleared first so a reload replaces the rows instead of appending to them; the list on
+        // screen is told.
         transactionModels.clear();
+        if (rvtransaction.getAdapter() != null) {
+            rvtransaction.getAdapter().notifyDataSetChanged();
+        }
         pDialog.dismiss();
         JsonObject jsonObject=new JsonObject();
         jsonObject.addProperty("app_key", AppConstent.APPKeyCode);
@@ -109,6 +113,8 @@ public class TransctionHistory extends AppCompatActivity {
                             klynbgsreatvdata.setVisibility(View.GONE);
 
                             JSONArray jsonArray=jsonObject.getJSONArray("transaction_history");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            transactionModels.clear();
                             // Each entry must carry all eight keys. One missing key aborts the
                             // loop, and because the adapter is only set after it, no rows from
                             // this response are shown.
@@ -131,6 +137,7 @@ public class TransctionHistory extends AppCompatActivity {
                             rvtransaction.setAdapter(adapter);
                         }
                         else {
+                            klynbgsreatvdata.setVisibility(View.VISIBLE);
                             pDialog.dismiss();
                         }
                     } catch (JSONException e) {
@@ -147,6 +154,7 @@ public class TransctionHistory extends AppCompatActivity {
                 }
                 else {
                     pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Snackbar snackbar=Snackbar.make(klynbgsreabacklayout,R.string.error404, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();

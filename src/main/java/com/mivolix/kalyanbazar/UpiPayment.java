@@ -90,14 +90,15 @@ public class UpiPayment extends BaseActivity {
 
         btnnext.setOnClickListener(view -> {
             hideKeyboard();
-            // Checks run in order: empty first, then shorter than 10 characters. There is no upper
-            // limit or digit check, so any input of 10 or more characters is sent.
-            if(edtphone1.getText().toString().isEmpty()) {
+            // Checks run in order on the trimmed text: empty first, then shorter than 10
+            // characters. There is no upper limit or digit check, so any input of 10 or more
+            // characters is sent.
+            if(edtphone1.getText().toString().trim().isEmpty()) {
                 Snackbar snackbar=Snackbar.make(klynbgsreabacklayout,R.string.errorPhone, Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
             }
-            else if (edtphone1.getText().length()<10) {
+            else if (edtphone1.getText().toString().trim().length()<10) {
                 Snackbar snackbar=Snackbar.make(klynbgsreabacklayout,R.string.errorPhoneLength, Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();

@@ -269,6 +269,9 @@ public class Winhistorystar extends AppCompatActivity {
     private void apiwininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from",edtdob.getText().toString());
@@ -293,6 +296,8 @@ public class Winhistorystar extends AppCompatActivity {
                             // catch below then runs with the list holding only the entries added
                             // before it.
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            bidHistoryModel.clear();
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject winobj = jsonArray.getJSONObject(i);
                                 bidHistoryModel.add( new WinningHistoryModel(
@@ -359,6 +364,9 @@ public class Winhistorystar extends AppCompatActivity {
     private void apistarlinewininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         internalObject.addProperty("date_from", edtdob.getText().toString());
         internalObject.addProperty("date_to", edtdob1.getText().toString());
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
@@ -376,6 +384,8 @@ public class Winhistorystar extends AppCompatActivity {
                             emptyDataImage.setVisibility(View.GONE);
                             pDialog.dismiss();
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            bidHistoryModel.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject winobj = jsonArray.getJSONObject(i);
                                 bidHistoryModel.add(new WinningHistoryModel(
@@ -438,6 +448,9 @@ public class Winhistorystar extends AppCompatActivity {
     private void apiroulettewininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) {
+            rvfundhistory.getAdapter().notifyDataSetChanged();
+        }
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from",edtdob.getText().toString());
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
@@ -455,6 +468,8 @@ public class Winhistorystar extends AppCompatActivity {
                             emptyDataImage.setVisibility(View.GONE);
                             pDialog.dismiss();
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            bidHistoryModel.clear();
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject winobj = jsonArray.getJSONObject(i);
                                 bidHistoryModel.add( new WinningHistoryModel(

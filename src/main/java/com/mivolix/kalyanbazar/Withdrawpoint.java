@@ -395,8 +395,12 @@ public class Withdrawpoint extends BaseActivity {
      */
     private void apiuserwithdrawtransactionhistory() {
         pDialog.show();
-        // Emptied before the call so a refresh replaces entries rather than appending to them.
+        // Emptied before the call so a refresh replaces entries rather than appending to them. The
+        // list on screen is told, so it shows no row of the emptied list.
         withdrawTransactionModel.clear();
+        if (rvtransaction.getAdapter() != null) {
+            rvtransaction.getAdapter().notifyDataSetChanged();
+        }
         JsonObject internalObject = new JsonObject();
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
         internalObject.addProperty("user_id", userid);
@@ -408,7 +412,7 @@ public class Withdrawpoint extends BaseActivity {
                         String responseString = new Gson().toJson(response.body());
                         JSONObject jobject = new JSONObject(responseString);
                         jobject.getString("status");
-                        Log.e("paymentstatus", "onResponse: "+ String.valueOf(response.body()));
+                        Log.e("paymentstatus", "onResponse: "+ jobject.getString("status"));
                         // These fields are read before the status check, so the pending flag and
                         // times update even when status is not "true". Any missing field throws
                         // and skips the rest.
@@ -425,6 +429,8 @@ public class Withdrawpoint extends BaseActivity {
                             pDialog.dismiss();
                             swipeToRefresh.setRefreshing(false);
                             JSONArray jarray = jobject.getJSONArray("withdrawdata");
+                            // Emptied again: an earlier load may have answered in the meantime.
+                            withdrawTransactionModel.clear();
                             for (int i = 0; i < jarray.length(); i++) {
                                 JSONObject object = jarray.getJSONObject(i);
                                 withdrawTransactionModel.add(

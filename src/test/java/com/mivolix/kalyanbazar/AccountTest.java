@@ -3,14 +3,17 @@ package com.mivolix.kalyanbazar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.mivolix.kalyanbazar.Utility.AppConstent;
 import com.mivolix.kalyanbazar.stub.StandInServer;
 
 import org.junit.Before;
@@ -57,7 +60,9 @@ public class AccountTest {
     public void registerThroughOtpRefusingAWrongOne() {
         fillSignIn(MOBILE).findViewById(R.id.btn_register).performClick();
         OtpActivity otp = StandIn.next(OtpActivity.class);
-        String code = otp.getIntent().getStringExtra("otp");
+        // The code reaches the user by SMS only: neither the answer nor the screen carries it.
+        assertNull(otp.getIntent().getStringExtra("otp"));
+        String code = server.otpOf(MOBILE);
         StandIn.type(otp, R.id.edtotp, code.equals("0000") ? "1111" : "0000");
         otp.btnverify.performClick();
         StandIn.waitForText(otp, "Invalid OTP");
@@ -128,7 +133,8 @@ public class AccountTest {
         StandIn.type(login, R.id.mobile, MOBILE);
         login.forgot_password.performClick();
         OtpActivity otp = StandIn.next(OtpActivity.class);
-        StandIn.type(otp, R.id.edtotp, otp.getIntent().getStringExtra("otp"));
+        assertNull(otp.getIntent().getStringExtra("otp"));
+        StandIn.type(otp, R.id.edtotp, server.otpOf(MOBILE));
         otp.btnverify.performClick();
         ChangePasswordActivity change = StandIn.next(ChangePasswordActivity.class);
         assertEquals(MOBILE, change.mobile_no.getText().toString());
@@ -168,6 +174,7 @@ public class AccountTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.next(LoginAppActivity.class);
+        assertTrue(home.isFinishing());
         assertNull(StandIn.prefs().getString("userid", null));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -186,5 +193,15 @@ public class AccountTest {
         ContactusActivity contact = Robolectric.buildActivity(ContactusActivity.class).setup().get();
         StandIn.waitForText(contact, "9000000001");
         StandIn.waitForText(contact, "support@example.com");
+
+        // Without the details there is no link to open.
+        AppConstent.baseUrl = "http://127.0.0.1:1/";
+        ContactusActivity offline = Robolectric.buildActivity(ContactusActivity.class).setup().get();
+        StandIn.waitForText(offline, offline.getString(R.string.serverError));
+        View[] icons = {offline.imgyoutube, offline.imgtwitter, offline.imginstagram, offline.imgfacebook, offline.imggoogleplus};
+        for (View icon : icons) {
+            icon.performClick();
+        }
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 }

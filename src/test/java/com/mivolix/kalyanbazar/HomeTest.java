@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
+import com.mivolix.kalyanbazar.Adapter.HomeMainAdapter;
 import com.mivolix.kalyanbazar.Utility.AppConstent;
 import com.mivolix.kalyanbazar.stub.StandInServer;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -42,12 +43,6 @@ public class HomeTest {
         return home;
     }
 
-    static void pullToRefresh(Home home) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeToRefresh)).onRefresh();
-    }
-
     @Test
     public void loadsMarketsWalletAndSliderAndRefreshes() throws Exception {
         server.credit(userid, 700);
@@ -58,8 +53,16 @@ public class HomeTest {
         assertEquals("700", home.tvwallet.getText().toString());
         StandIn.waitFor("slider page", () -> ((android.view.ViewGroup) home.findViewById(R.id.banner_slider)).getChildCount() == 1);
 
+        // A row recycled from the open market to the closed one drops the open market's countdown.
+        HomeMainAdapter markets = (HomeMainAdapter) home.rvfundhistory.getAdapter();
+        HomeMainAdapter.MyViewHolder recycled = markets.onCreateViewHolder(home.rvfundhistory, 0);
+        markets.onBindViewHolder(recycled, 0);
+        markets.onBindViewHolder(recycled, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ((TextView) recycled.itemView.findViewById(R.id.txttimemsg)).getText().toString());
+
         server.credit(userid, 50);
-        pullToRefresh(home);
+        StandIn.pullToRefresh(home.swipeToRefresh);
         StandIn.waitForText(home, "750");
         assertFalse(home.swipeToRefresh.isRefreshing());
 
@@ -80,7 +83,7 @@ public class HomeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         server.setBettingStatus(userid, "1");
-        pullToRefresh(home);
+        StandIn.pullToRefresh(home.swipeToRefresh);
         StandIn.waitFor("games shown", () -> home.laymainoption.getVisibility() == View.VISIBLE);
         home.trnsferpay.performClick();
         StandIn.waitForText(home, "Transfer Not available");
@@ -91,8 +94,9 @@ public class HomeTest {
     @Test
     public void blockedAccountLosesSessionAndOpensLogin() {
         server.setBlockStatus(userid, "0");
-        openHome();
+        Home home = openHome();
         StandIn.next(LoginAppActivity.class);
+        assertTrue(home.isFinishing());
         assertNull(StandIn.prefs().getString("userid", null));
     }
 

@@ -1,6 +1,7 @@
 package com.mivolix.kalyanbazar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,17 @@ public class PlayTest {
         confirm.findViewById(R.id.btnconfirm).performClick();
     }
 
+    /**
+     * Reloads the history for a range without bids: the earlier rows leave the screen.
+     */
+    static void reloadEmpty(BithistoryStar history, String shown) {
+        history.edtdob.setText("2024-3-7");
+        history.edtdob1.setText("2024-3-8");
+        history.btnnext.performClick();
+        StandIn.waitFor("empty image", () -> history.klynbgsreatvdata.getVisibility() == View.VISIBLE);
+        assertFalse(StandIn.shows(history.rvfundhistory, shown));
+    }
+
     BithistoryStar bidHistory(String screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BithistoryStar.class).putExtra("screen", screen);
         return Robolectric.buildActivity(BithistoryStar.class, intent).setup().get();
@@ -77,7 +89,9 @@ public class PlayTest {
         addBid(play, 0, "5", "", "100");
         addBid(play, 0, "7", "", "50");
         StandIn.waitForText(play, "Total points: 150");
-        row(play.rvbids, 0).findViewById(R.id.img).performClick();
+        View remove = row(play.rvbids, 0).findViewById(R.id.img);
+        remove.performClick();
+        remove.performClick(); // a second tap on the removed row removes nothing more
         StandIn.waitForText(play, "Total points: 50");
         addBid(play, 0, "3", "", "200");
         submit(play);
@@ -89,6 +103,7 @@ public class PlayTest {
         StandIn.waitForText(history, "Digit: 7");
         StandIn.waitForText(history, "Digit: 3");
         assertEquals(2, history.rvfundhistory.getAdapter().getItemCount());
+        reloadEmpty(history, "Digit: 7");
     }
 
     @Test
@@ -152,6 +167,7 @@ public class PlayTest {
         wins.edtdob1.setText("2024-3-8");
         wins.btnnext.performClick();
         StandIn.waitFor("empty image", () -> wins.emptyDataImage.getVisibility() == View.VISIBLE);
+        assertFalse(StandIn.shows(wins.rvfundhistory, "950 Points"));
         // The date pickers write days and months without a leading zero.
         wins.edtdob.setText(today.substring(0, 8) + "1");
         wins.edtdob1.setText(today);
@@ -165,11 +181,18 @@ public class PlayTest {
 
     @Test
     public void starlineRatesAndHowToPlayComeFromTheServer() {
+        Dashboard slot = market("102");
+        addBid(slot, 0, "4", "", "10");
+        submit(slot);
+        StandIn.waitFor("bid posted", slot::isFinishing);
         StarlineGame starline = Robolectric.buildActivity(StarlineGame.class).setup().get();
         StandIn.waitFor("slots", () -> starline.rvstarline.getAdapter() != null);
         assertEquals(3, starline.rvstarline.getAdapter().getItemCount());
         starline.btnbidhistory.performClick();
-        assertEquals("2", StandIn.next(BithistoryStar.class).getIntent().getStringExtra("screen"));
+        BithistoryStar history = StandIn.next(BithistoryStar.class);
+        assertEquals("2", history.getIntent().getStringExtra("screen"));
+        StandIn.waitForText(history, "Digit: 4");
+        reloadEmpty(history, "Digit: 4");
 
         StandIn.waitForText(Robolectric.buildActivity(Gamerates.class).setup().get(), "Single Digit  10 : 95");
         Howtoplay howto = Robolectric.buildActivity(Howtoplay.class).setup().get();

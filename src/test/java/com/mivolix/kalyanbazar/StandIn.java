@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -55,14 +56,16 @@ final class StandIn {
     }
 
     /**
-     * Registers a user on the backend and returns their user_id.
+     * Registers a user on the backend, with the OTP it sends, and returns their user_id.
      */
     static String registered(String mobile) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("app_key", AppConstent.APPKeyCode);
+        body.addProperty("mobile", mobile);
+        ApiClient.getClient().checkMobile(body).execute();
+        body.addProperty("otp", server.otpOf(mobile));
         body.addProperty("user_name", "Test User");
         body.addProperty("email", "test@example.com");
-        body.addProperty("mobile", mobile);
         body.addProperty("password", PASSWORD);
         body.addProperty("security_pin", PIN);
         ApiClient.getClient().apiuserregister(body).execute();
@@ -78,6 +81,15 @@ final class StandIn {
                 .putString("mobile", mobile).putString("email", "test@example.com")
                 .putString("security_pin", PIN).putString("countdown", "0").commit();
         return userid;
+    }
+
+    /**
+     * Pulls the list down as a user does to reload it.
+     */
+    static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -1,11 +1,14 @@
 package com.mivolix.kalyanbazar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -18,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -174,6 +180,8 @@ public class WalletTest {
         StandIn.waitForText(after, "Pending");
         StandIn.waitForText(after, "- 600");
         StandIn.waitForText(after, PHONEPE);
+        // The history answer carries payment numbers: none of it goes to the log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(PHONEPE)));
 
         requestWithdraw(after, "500", true);
         StandIn.waitForText(after, "your request is already pending.");
@@ -209,6 +217,14 @@ public class WalletTest {
         ImageDisplay image = StandIn.next(ImageDisplay.class);
         assertEquals(receipt, image.getIntent().getStringExtra("image"));
         StandIn.waitFor("receipt image", () -> image.imgdisplay.getDrawable() != null);
+
+        // While a reload is under way the emptied list shows no row to tap.
+        synchronized (server) {
+            StandIn.pullToRefresh(withdraw.swipeToRefresh);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertFalse(StandIn.shows(withdraw.rvtransaction, "Approved "));
+        }
+        StandIn.waitForText(withdraw, "Approved ");
     }
 
     @Test

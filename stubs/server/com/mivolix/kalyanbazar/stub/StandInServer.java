@@ -47,6 +47,7 @@ public final class StandInServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String[]> results = new HashMap<>();     // game_id -> {open, close}
+    private final Map<String, String> otps = new HashMap<>();          // mobile -> OTP last sent
     private final Random random = new Random();
     private int seq, userSeq;
 
@@ -122,10 +123,12 @@ public final class StandInServer {
         return users.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.id).findFirst().orElse(null);
     }
     public synchronized int walletOf(String userId) { return known(userId).wallet; }
+    /** Test hook: the OTP last sent to a mobile, as the user reads it from the SMS. */
+    public synchronized String otpOf(String mobile) { return otps.get(mobile); }
 
     /** Drops all users and state; keeps the fixed data. */
     public synchronized void reset() {
-        users.clear(); results.clear(); seq = 0; userSeq = 0;
+        users.clear(); results.clear(); otps.clear(); seq = 0; userSeq = 0;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -195,17 +198,19 @@ public final class StandInServer {
         endpoints.put("checkMobile", q -> {
             String m = mobile(q);
             if (userIdOf(m) != null) throw new Refuse("Mobile number already registered");
-            return otpAnswer();
+            return otpAnswer(m);
         });
         endpoints.put("apiforgotpassword", q -> {
             String m = mobile(q);
             if (userIdOf(m) == null) throw new Refuse("Mobile number is not registered");
-            return otpAnswer();
+            return otpAnswer(m);
         });
+        endpoints.put("apiverifyotp", q -> { checkOtp(q, false); return ok("OTP verified"); });
         endpoints.put("apiuserregister", q -> {
             String name = need(q, "user_name"), m = mobile(q), pass = need(q, "password"), pin = need(q, "security_pin");
             if (!pin.matches("\\d{4}")) throw new Refuse("M-Pin must be 4 digits long");
             if (userIdOf(m) != null) throw new Refuse("Mobile number already registered");
+            checkOtp(q, true);
             User u = new User();
             u.id = "" + (++userSeq);
             u.name = name; u.email = str(q, "email"); u.mobile = m; u.password = pass; u.pin = pin;
@@ -224,7 +229,9 @@ public final class StandInServer {
         endpoints.put("changePassword", q -> {
             String id = userIdOf(str(q, "mobile"));
             if (id == null) throw new Refuse("Mobile number is not registered");
-            users.get(id).password = need(q, "new_pass");
+            String np = need(q, "new_pass");
+            checkOtp(q, true);
+            users.get(id).password = np;
             return ok("Password changed successfully");
         });
         endpoints.put("apichangepassword", q -> {
@@ -395,9 +402,19 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private JsonObject otpAnswer() {
+    /** Sends an OTP to the mobile: kept here and printed as the SMS; the answer does not carry it. */
+    private JsonObject otpAnswer(String mobile) {
         String otp = String.format("%04d", random.nextInt(10000));
-        return ok("OTP sent", "otp", otp);
+        otps.put(mobile, otp);
+        System.out.println("[stand-in SMS] to " + mobile + ": your OTP is " + otp);
+        return ok("OTP sent");
+    }
+
+    /** Refuses unless the request's otp is the one last sent to its mobile; used, it is spent. */
+    private void checkOtp(JsonObject q, boolean use) {
+        String m = str(q, "mobile"), sent = otps.get(m);
+        if (sent == null || !sent.equals(str(q, "otp"))) throw new Refuse("Invalid OTP");
+        if (use) otps.remove(m);
     }
 
     private User user(JsonObject q) {

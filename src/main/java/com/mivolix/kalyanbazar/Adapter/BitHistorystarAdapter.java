@@ -55,11 +55,13 @@ public class BitHistorystarAdapter extends RecyclerView.Adapter<BitHistorystarAd
         }
 
         // Empty close digits mean a single-part bid, so the close line carries the bid number
-        // instead. Otherwise "Full Sangam" moves the bid number to tvtxid and shows the close
-        // paana, while other types show the close value as "Paana:" and hide tvtxid.
+        // instead and tvtxid is hidden. Otherwise "Full Sangam" moves the bid number to tvtxid
+        // and shows the close paana, while other types show the close value as "Paana:" and hide
+        // tvtxid.
         if (result.get(position).getClosedigits().equals("")) {
             holder.tvclosedigit.setText("Bid#-" + result.get(position).getBid_tx_id());
             holder.tvclosedigit.setVisibility(View.VISIBLE);
+            holder.tvtxid.setVisibility(View.GONE);
         } else {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
             if (result.get(position).getPana().equals("Full Sangam")) {
@@ -85,6 +87,7 @@ public class BitHistorystarAdapter extends RecyclerView.Adapter<BitHistorystarAd
             holder.tvdate.setText(result.get(position).getBid_date());
             holder.rl1.setVisibility(View.VISIBLE);
             holder.tvdate1.setVisibility(View.VISIBLE);
+            holder.tvdate1.setText(result.get(position).getBid_date());
         }
     }
 

@@ -59,27 +59,35 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
             holder.rllist.setVisibility(View.VISIBLE);
             holder.tvdigits.setText(result.get(position).getDigits());
 
-            // position is captured when the row is bound, not when it is clicked.
+            // The row's position is read when it is clicked: a second tap on a row already removed
+            // finds none and removes nothing.
             holder.img.setOnClickListener(view -> {
+                int at = holder.getBindingAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The callback runs before the removal, so the host still finds the bid at
                 // position in the shared list.
-                OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
-                result.remove(position);
-                notifyItemRemoved(position);
-                // Rebinding the rows from position onward gives their listeners the shifted
-                // positions. Without it, a later row would remove the wrong bid or run past the
-                // end. For example, removing row 1 of 4 rebinds the old row 2 as position 1.
-                notifyItemRangeChanged(position, result.size());
+                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                result.remove(at);
+                notifyItemRemoved(at);
+                // Rebinding the rows from position onward shows them at their shifted positions.
+                // For example, removing row 1 of 4 rebinds the old row 2 as position 1.
+                notifyItemRangeChanged(at, result.size());
             });
         } else if (typescreen.equals("1s")) {
             holder.tvdigits.setText(result.get(position).getDigits());
             holder.tvpoints.setText(result.get(position).getPoints() + " Points");
             holder.rllist.setVisibility(View.VISIBLE);
             holder.img.setOnClickListener(view -> {
-                OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
-                result.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, result.size());
+                int at = holder.getBindingAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                result.remove(at);
+                notifyItemRemoved(at);
+                notifyItemRangeChanged(at, result.size());
             });
         } else {
             holder.tvclosedigits1.setText(result.get(position).getDigitsclose());
@@ -89,11 +97,14 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
             holder.tvtime1.setText(result.get(position).getSession());
 
             holder.img1.setOnClickListener(view -> {
-
-                OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
-                result.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, result.size());
+                int at = holder.getBindingAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                result.remove(at);
+                notifyItemRemoved(at);
+                notifyItemRangeChanged(at, result.size());
             });
         }
     }

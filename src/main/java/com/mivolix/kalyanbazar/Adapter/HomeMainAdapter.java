@@ -66,6 +66,12 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // A recycled row stops the countdown of the market it showed before and starts blank.
+        if (holder.txttimemsg.getTag() != null) {
+            ((CountDownTimer) holder.txttimemsg.getTag()).cancel();
+            holder.txttimemsg.setTag(null);
+        }
+        holder.txttimemsg.setText("");
 
         // Only English shows raw times and the countdown. Other languages prefix localized labels,
         // keep txttimemsg hidden and use the Hindi game name.
@@ -93,7 +99,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
                         Date stime = sdf.parse(ctime);
                         // The close time must match "hh:mm aa". Otherwise the ParseException is
-                        // printed and the timer text is left as it was.
+                        // printed and the timer text stays blank.
                         Date etime = sdf.parse(categorylist.get(position).getClose_time());
 
                         // A close time at or before now, including one past midnight, shows
@@ -195,10 +201,10 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
     /**
      * Counts down Seconds plus one second, ticking once a second, then writes "Completed". For
-     * example, 90 gives 91000 ms.
+     * example, 90 gives 91000 ms. The timer is kept as tv's tag, so a rebind can stop it.
      */
     public void reverseTimer(int Seconds, TextView tv) {
-        new CountDownTimer(Seconds * 1000 + 1000, 1000) {
+        tv.setTag(new CountDownTimer(Seconds * 1000 + 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining whole seconds into hh:mm:ss. For example, 3725 s gives 1 h
                 // with 125 s left, then 2 min and 5 s, shown as "01:02:05".
@@ -214,7 +220,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
             public void onFinish() {
                 tv.setText("Completed");
             }
-        }.start();
+        }.start());
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -23,6 +23,9 @@ public interface APPApi {
     @POST("apiforgotpassword")
     Call<JsonObject> apiforgotpassword(@Body JsonObject body);
 
+    @POST("apiverifyotp")
+    Call<JsonObject> apiverifyotp(@Body JsonObject body);
+
     @POST("changePassword")
     Call<JsonObject> changePassword(@Body JsonObject body);
 
