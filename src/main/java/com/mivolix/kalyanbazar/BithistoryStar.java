@@ -81,8 +81,8 @@ public class BithistoryStar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bidhistory_app_star);
 
-        klynbgsreatvdata = (ImageView) findViewById(R.id.klynbgsreatvdata);
-        swipeToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        klynbgsreatvdata = findViewById(R.id.klynbgsreatvdata);
+        swipeToRefresh = findViewById(R.id.swipeToRefresh);
         klynbgsreabacklayout = findViewById(R.id.klynbgsreabacklayout);
         edtdob = findViewById(R.id.edtdob);
         klynbgsreabackpagebtn = findViewById(R.id.klynbgsreabackpagebtn);
@@ -180,8 +180,8 @@ public class BithistoryStar extends AppCompatActivity {
         // Must come before setContentView, because Android rejects window features once content
         // has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker1);
-        btndatepicker = (Button) view.findViewById(R.id.btndatepicker);
+        datePicker = view.findViewById(R.id.datePicker1);
+        btndatepicker = view.findViewById(R.id.btndatepicker);
 
         // With no text, the picker falls back to a fixed date. Month index 5 is the sixth month,
         // since DatePicker months count from 0.
@@ -192,7 +192,7 @@ public class BithistoryStar extends AppCompatActivity {
         } else {
             // Expects "year-month-day". parseInt accepts both "03" and "3", so it reads the
             // initial text and text written back by the button alike.
-            String st = edtdob.getText().toString().intern();
+            String st = edtdob.getText().toString();
             StringTokenizer tokenizer = new StringTokenizer(st, "-");
             year = Integer.parseInt(tokenizer.nextToken());
             month = Integer.parseInt(tokenizer.nextToken());
@@ -232,15 +232,15 @@ public class BithistoryStar extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         view.setBackground(this.getResources().getDrawable(R.drawable.roundalert));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        datePicker1 = (DatePicker) view.findViewById(R.id.datePicker1);
-        btndatepicker1 = (Button) view.findViewById(R.id.btndatepicker);
+        datePicker1 = view.findViewById(R.id.datePicker1);
+        btndatepicker1 = view.findViewById(R.id.btndatepicker);
 
         if (edtdob1.getText().toString().isEmpty() || edtdob1.getText().toString().equals("")) {
 
             datePicker1.updateDate(2004, 5, 22);
 
         } else {
-            String st = edtdob1.getText().toString().intern();
+            String st = edtdob1.getText().toString();
             StringTokenizer tokenizer = new StringTokenizer(st, "-");
             year = Integer.parseInt(tokenizer.nextToken());
             month = Integer.parseInt(tokenizer.nextToken());

@@ -104,9 +104,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        navView1 = (NavigationView) findViewById(R.id.nav_view);
+        navView1 = findViewById(R.id.nav_view);
         navHeader = navView1.getHeaderView(0);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         usernameprofile = navHeader.findViewById(R.id.usernameprofile);
         mobileprofile = navHeader.findViewById(R.id.mobileprofile);
         home = navHeader.findViewById(R.id.home);

@@ -123,7 +123,7 @@ public class PBankDetail extends BaseActivity {
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
-            } else if (!edtnumber.getText().toString().toString().equals(edtnumberconfirm.getText().toString().toString())) {
+            } else if (!edtnumber.getText().toString().equals(edtnumberconfirm.getText().toString())) {
                 Snackbar snackbar = Snackbar.make(klynbgsreabacklayout, "Account number Not matching", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
@@ -160,10 +160,10 @@ public class PBankDetail extends BaseActivity {
         JsonObject js = new JsonObject();
         js.addProperty("app_key", AppConstent.APPKeyCode);
         js.addProperty("user_id", userid);
-        js.addProperty("branch_address", edtaddress1.getText().toString().toString());
-        js.addProperty("ac_holder_name", edtacholdername.getText().toString().toString());
-        js.addProperty("bank_name", edtbankname.getText().toString().toString());
-        js.addProperty("ac_number", edtnumber.getText().toString().toString());
+        js.addProperty("branch_address", edtaddress1.getText().toString());
+        js.addProperty("ac_holder_name", edtacholdername.getText().toString());
+        js.addProperty("bank_name", edtbankname.getText().toString());
+        js.addProperty("ac_number", edtnumber.getText().toString());
         js.addProperty("ifsc_code", edtcode.getText().toString());
         Call<JsonObject> call = appApi.apiadduserbankdetails(js);
         call.enqueue(new Callback<JsonObject>() {

@@ -68,10 +68,10 @@ public class SecurityPin extends BaseActivity {
 
         tvnumber.setText(whatappnumber);
 
-        paymentmethod= (getIntent().getStringExtra("paymentmethod"));
-        point=(getIntent().getStringExtra("point"));
-        screen=(getIntent().getStringExtra("screen"));
-        note=(getIntent().getStringExtra("note"));
+        paymentmethod=getIntent().getStringExtra("paymentmethod");
+        point=getIntent().getStringExtra("point");
+        screen=getIntent().getStringExtra("screen");
+        note=getIntent().getStringExtra("note");
 
         if (screen.equals("1")){
             SharedPreferences.Editor editor = getSharedPreferences("KLYNbGTAERsderNSharePrfs", MODE_PRIVATE).edit();

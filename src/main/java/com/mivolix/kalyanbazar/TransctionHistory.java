@@ -50,9 +50,9 @@ public class TransctionHistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transction_history);
-        klynbgsreabackpagebtn = (ImageView)findViewById(R.id.klynbgsreabackpagebtn);
-        klynbgsreabacklayout = (RelativeLayout) findViewById(R.id.klynbgsreabacklayout);
-        klynbgsreatvdata = (ImageView)findViewById(R.id.klynbgsreatvdata);
+        klynbgsreabackpagebtn = findViewById(R.id.klynbgsreabackpagebtn);
+        klynbgsreabacklayout = findViewById(R.id.klynbgsreabacklayout);
+        klynbgsreatvdata = findViewById(R.id.klynbgsreatvdata);
 
         rvtransaction = findViewById(R.id.rvtransaction);
         rvtransaction.setHasFixedSize(true);

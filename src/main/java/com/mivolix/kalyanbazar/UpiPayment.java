@@ -50,13 +50,13 @@ public class UpiPayment extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upi_payment);
-        klynbgsreabacklayout=(RelativeLayout)findViewById(R.id.klynbgsreabacklayout);
-        edtphone1=(EditText)findViewById(R.id.edtphone1);
-        btnnext=(AppCompatButton)findViewById(R.id.btnnext);
-        tvtext=(TextView)findViewById(R.id.tvtext);
-        tvtitle=(TextView)findViewById(R.id.tvtitle);
-        klynbgsreabackpagebtn=(ImageView)findViewById(R.id.klynbgsreabackpagebtn);
-        img=(ImageView)findViewById(R.id.img);
+        klynbgsreabacklayout=findViewById(R.id.klynbgsreabacklayout);
+        edtphone1=findViewById(R.id.edtphone1);
+        btnnext=findViewById(R.id.btnnext);
+        tvtext=findViewById(R.id.tvtext);
+        tvtitle=findViewById(R.id.tvtitle);
+        klynbgsreabackpagebtn=findViewById(R.id.klynbgsreabackpagebtn);
+        img=findViewById(R.id.img);
         appApi=ApiClient.getClient();
 
         klynbgsreabackpagebtn.setOnClickListener(view -> onBackPressed());

@@ -21,10 +21,10 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        mainlay=(RelativeLayout)findViewById(R.id.mainlay);
-        tvtitle=(TextView)findViewById(R.id.tvtitle);
-        klynbgsreabackpagebtn=(ImageView)findViewById(R.id.klynbgsreabackpagebtn);
-        WebView myWebView = (WebView) findViewById(R.id.webView);
+        mainlay=findViewById(R.id.mainlay);
+        tvtitle=findViewById(R.id.tvtitle);
+        klynbgsreabackpagebtn=findViewById(R.id.klynbgsreabackpagebtn);
+        WebView myWebView = findViewById(R.id.webView);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         myWebView.setWebViewClient(new WebViewClient());

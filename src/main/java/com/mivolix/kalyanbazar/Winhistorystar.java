@@ -200,7 +200,7 @@ public class Winhistorystar extends AppCompatActivity {
             // June 2004.
             datePicker.updateDate(2004, 5, 22);
         } else {
-            String str1 = edtdob.getText().toString().intern();
+            String str1 = edtdob.getText().toString();
             // The field must hold three dash-separated integers. Anything else throws from
             // nextToken or parseInt while the dialog is being built.
             StringTokenizer tokens = new StringTokenizer(str1, "-");
@@ -244,7 +244,7 @@ public class Winhistorystar extends AppCompatActivity {
         if (edtdob1.getText().toString().isEmpty() || edtdob1.getText().toString() == "") {
             datePicker1.updateDate(2004, 5, 22);
         } else {
-            String str1 = edtdob1.getText().toString().intern();
+            String str1 = edtdob1.getText().toString();
             StringTokenizer tokens = new StringTokenizer(str1, "-");
             // year, month and day are fields shared by both pickers and are overwritten each time
             // either one opens.

@@ -27,7 +27,7 @@ public class Bit1Adapter extends RecyclerView.Adapter<Bit1Adapter.MyViewHolder> 
 
     Locale locale;
 
-    public Bit1Adapter(Context context, ArrayList<com.mivolix.kalyanbazar.Model.BitformModel> result, String typescreen) {
+    public Bit1Adapter(Context context, ArrayList<BitformModel> result, String typescreen) {
         this.typescreen = typescreen;
         // Keeps the caller's list by reference, so later changes to it appear after a notify call.
         this.result = result;

@@ -32,7 +32,7 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
         void changeItemCount(int position, String bit_id, String points);
     }
 
-    public BitKLYNbGTAERsderAdapter(Context context, ArrayList<com.mivolix.kalyanbazar.Model.BitformModel> result, String typescreen) {
+    public BitKLYNbGTAERsderAdapter(Context context, ArrayList<BitformModel> result, String typescreen) {
         this.typescreen = typescreen;
         // The context must implement OnPriceChaged; any other context fails here with
         // ClassCastException.

@@ -41,7 +41,7 @@ public class SliderAdapterExample extends
         // Glide ties the request to this view, so rebinding the view replaces any earlier load.
         // fitCenter keeps the whole image visible at its aspect ratio.
         Glide.with(viewHolder.itemView)
-                .load(slideritems.get(position).toString())
+                .load(slideritems.get(position))
                 .fitCenter()
                 .into(viewHolder.imageViewBackground);
     }
