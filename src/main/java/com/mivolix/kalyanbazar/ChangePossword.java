@@ -49,7 +49,7 @@ public class ChangePossword extends AppCompatActivity {
         password_new = findViewById(R.id.password_new);
         con_password_new = findViewById(R.id.con_password_new);
         appApi = ApiClient.getClient();
-        prefs = getSharedPreferences("KLYNbGTAERsderNSharePrfs", 0);
+        prefs = getSharedPreferences("KLYNbGTAERsderNSharePrfs", MODE_PRIVATE);
         userid = prefs.getString("userid", null);
 
         klynbgsreabackpagebtn.setOnClickListener(view -> onBackPressed());

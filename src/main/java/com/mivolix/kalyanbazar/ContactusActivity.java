@@ -72,7 +72,7 @@ public class ContactusActivity extends BaseActivity {
         });
         pDialog = Utility.progressDialog(this);
         pDialog.dismiss();
-        SharedPreferences pref = this.getSharedPreferences("KLYNbGTAERsderNSharePrfs", 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences("KLYNbGTAERsderNSharePrfs", MODE_PRIVATE);
         userid = pref.getString("userid", null);
         username = pref.getString("user_name", null);
         mobile = pref.getString("mobile", null);

@@ -350,7 +350,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         mainPrefsEditor.apply();
         // setBackground was added in API 16. Older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             drawerLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.white));
         } else {
             drawerLayout.setBackground(ContextCompat.getDrawable(this, R.color.white));

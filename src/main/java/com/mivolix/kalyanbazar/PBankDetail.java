@@ -82,7 +82,7 @@ public class PBankDetail extends BaseActivity {
         });
         rlbtn = findViewById(R.id.text3);
 
-        SharedPreferences pref = getSharedPreferences("KLYNbGTAERsderNSharePrfs", 0);
+        SharedPreferences pref = getSharedPreferences("KLYNbGTAERsderNSharePrfs", MODE_PRIVATE);
         userid = pref.getString("userid", null);
         pDialog = Utility.progressDialog(this);
         // Dismissed at once. Each API method shows the dialog itself and dismisses it on every

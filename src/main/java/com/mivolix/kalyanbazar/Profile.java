@@ -68,7 +68,7 @@ public class Profile extends BaseActivity {
         pDialog = Utility.progressDialog(this);
         // Dismissed at once. apigetprofile shows it and dismisses it on every outcome.
         pDialog.dismiss();
-        SharedPreferences pref = getSharedPreferences("KLYNbGTAERsderNSharePrfs", 0);
+        SharedPreferences pref = getSharedPreferences("KLYNbGTAERsderNSharePrfs", MODE_PRIVATE);
         userid = pref.getString("userid", null);
         appApi = ApiClient.getClient();
         edtname.requestFocus();
