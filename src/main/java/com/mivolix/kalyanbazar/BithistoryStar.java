@@ -286,8 +286,7 @@ public class BithistoryStar extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         //converting the response data into JSONObject
-                        JsonObject jsonObject1 = response.body();
-                        String jsonresponse = new Gson().toJson(jsonObject1);
+                        String jsonresponse = new Gson().toJson(response.body());
                         // The Gson tree is re-serialised so it can be read with org.json.
                         JSONObject jObj = new JSONObject(jsonresponse);
 
@@ -318,8 +317,8 @@ public class BithistoryStar extends AppCompatActivity {
 
                             // A new adapter is set on each response, so the view always shows the
                             // freshly filled list.
-                            BitHistorystarAdapter address_adapter = new BitHistorystarAdapter(BithistoryStar.this, bidHistoryModel);
-                            rvfundhistory.setAdapter(address_adapter);
+                            BitHistorystarAdapter bidHistoryAdapter = new BitHistorystarAdapter(BithistoryStar.this, bidHistoryModel);
+                            rvfundhistory.setAdapter(bidHistoryAdapter);
 
                         } else {
                             swipeToRefresh.setRefreshing(false);
@@ -379,8 +378,7 @@ public class BithistoryStar extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         //converting the response data into JSONObject
-                        JsonObject jsonObject1 = response.body();
-                        String jsonresponse = new Gson().toJson(jsonObject1);
+                        String jsonresponse = new Gson().toJson(response.body());
                         JSONObject jObj = new JSONObject(jsonresponse);
 
                         if (jObj.getString("status").equals("true")) {
@@ -404,9 +402,9 @@ public class BithistoryStar extends AppCompatActivity {
 
                             }
                             Log.e("size", "    " + bidHistoryModel.size());
-                            BitHistorystarAdapter address_adapter = new BitHistorystarAdapter(BithistoryStar.this, bidHistoryModel);
-                            rvfundhistory.setAdapter(address_adapter);
-                            address_adapter.notifyDataSetChanged();
+                            BitHistorystarAdapter bidHistoryAdapter = new BitHistorystarAdapter(BithistoryStar.this, bidHistoryModel);
+                            rvfundhistory.setAdapter(bidHistoryAdapter);
+                            bidHistoryAdapter.notifyDataSetChanged();
                             // The progress dialog is dismissed only after the adapter is set. In
                             // apibidhistorydata it is dismissed before parsing.
                             pDialog.dismiss();

@@ -163,10 +163,9 @@ public class ContactusActivity extends BaseActivity {
     }
 
     public void whatappcall(String mobile) {
-        String toNumber = mobile;
         //Set Intent.ACTION_VIEW
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String url = "https://api.whatsapp.com/send?phone=" + toNumber;
+        String url = "https://api.whatsapp.com/send?phone=" + mobile;
         try {
             PackageManager pm = getPackageManager();
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);

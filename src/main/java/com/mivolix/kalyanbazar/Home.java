@@ -56,8 +56,7 @@ import retrofit2.Response;
 
 /**
  * Main dashboard screen. It loads the banner slider and the dashboard data from the server, and
- * the dashboard's betting_status value (kept in rvstatus) decides which wallet and game actions
- * are shown or allowed.
+ * the dashboard's betting_status value decides which wallet and game actions are shown or allowed.
  */
 public class Home extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -77,7 +76,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
      * This starts as "" rather than "0", so every check below that compares with "0" lets the
      * action through until a dashboard response sets the real value.
      */
-    public static String rvstatus = "";
+    public static String betting_status = "";
     LinearLayout walletlay,addwalletlay, widwalletlay,trnsferpay;
     ImageView menuhome, lvmobile, lvwhatapp;
     Button lvstarline;
@@ -154,7 +153,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         });
         lvstarline.setOnClickListener(view -> {
             // Only the exact value "0" blocks this. Any other value, including "", opens Starline.
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -165,7 +164,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         });
 
         addwalletlay.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -177,7 +176,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             }
         });
         trnsferpay.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -190,7 +189,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             }
         });
         walletlay.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -204,7 +203,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
         });
         walletnavlay.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -220,7 +219,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         // Same gate as the other wallet actions. Withdraw opens only when betting status is not
         // "0".
         widwalletlay.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
@@ -564,7 +563,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
                             mobile_no = respoobj.getString("mobile_no");
 
-                            rvstatus = respoobj.getString("betting_status");
+                            betting_status = respoobj.getString("betting_status");
                             link_btn_text = respoobj.getString("link_btn_text");
                             action_type = respoobj.getString("action_type");
                             action_btn_text = respoobj.getString("action_btn_text");
@@ -594,7 +593,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             // Betting status "0" hides the game list, Starline and the
                             // game-related drawer entries. Any other value shows them again, so a
                             // later refresh can undo either state.
-                            if (rvstatus.equals("0")) {
+                            if (betting_status.equals("0")) {
                                 lvstarline.setVisibility(View.GONE);
                                 walletnavlay.setVisibility(View.GONE);
                                 winhistlay.setVisibility(View.GONE);
@@ -636,8 +635,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                         gamedatajsonObject.getString("close_result"), gamedatajsonObject.getString("web_chart_url")));
                             }
                             // A new adapter is built on each response so that it gets the current
-                            // rvstatus and the rebuilt homeModel list.
-                            homeAdapter = new HomeMainAdapter(Home.this, homeModel, rvstatus, pDialog);
+                            // betting_status and the rebuilt homeModel list.
+                            homeAdapter = new HomeMainAdapter(Home.this, homeModel, betting_status, pDialog);
                             rvfundhistory.setAdapter(homeAdapter);
 
                             // Account block status "0" ends the session just like logout does,

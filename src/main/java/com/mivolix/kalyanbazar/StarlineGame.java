@@ -53,7 +53,7 @@ public class StarlineGame extends BaseActivity {
                             slot.getString("msg_status"), slot.getString("open_result"),
                             slot.getString("close_result"), slot.getString("web_chart_url")));
                 }
-                rvstarline.setAdapter(new HomeStarAdapter(StarlineGame.this, slots, Home.rvstatus));
+                rvstarline.setAdapter(new HomeStarAdapter(StarlineGame.this, slots, Home.betting_status));
             }
         });
     }

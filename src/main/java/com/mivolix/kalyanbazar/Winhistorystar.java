@@ -81,7 +81,7 @@ public class Winhistorystar extends AppCompatActivity {
      * This one list is handed to each new adapter. Each request method clears it first, so rows
      * from an earlier range or screen are not kept.
      */
-    ArrayList<WinningHistoryModel> bidHistoryModel = new ArrayList<>();
+    ArrayList<WinningHistoryModel> winningHistoryModel = new ArrayList<>();
     int year = 0;
     int month = 0;
     int day = 0;
@@ -138,13 +138,13 @@ public class Winhistorystar extends AppCompatActivity {
         // Reloads using whatever range the two fields hold right now.
         btnnext.setOnClickListener(view -> {
             if (screen.equals("3") || screen.equals("4")) {
-                bidHistoryModel.clear();
+                winningHistoryModel.clear();
                 apiroulettewininghistorydata();
             } else if (screen.equals("2")) {
-                bidHistoryModel.clear();
+                winningHistoryModel.clear();
                 apistarlinewininghistorydata();
             } else {
-                bidHistoryModel.clear();
+                winningHistoryModel.clear();
                 apiwininghistorydata();
             }
         });
@@ -155,13 +155,13 @@ public class Winhistorystar extends AppCompatActivity {
             public void onRefresh() {
                 swipeToRefresh.setRefreshing(true);
                 if (screen.equals("3") || screen.equals("4")) {
-                    bidHistoryModel.clear();
+                    winningHistoryModel.clear();
                     apiroulettewininghistorydata();
                 } else if (screen.equals("2")) {
-                    bidHistoryModel.clear();
+                    winningHistoryModel.clear();
                     apistarlinewininghistorydata();
                 } else {
-                    bidHistoryModel.clear();
+                    winningHistoryModel.clear();
                     apiwininghistorydata();
                 }
             }
@@ -268,7 +268,7 @@ public class Winhistorystar extends AppCompatActivity {
     //wining history api
     private void apiwininghistorydata() {
         pDialog.show();
-        bidHistoryModel.clear();
+        winningHistoryModel.clear();
         if (rvfundhistory.getAdapter() != null) {
             rvfundhistory.getAdapter().notifyDataSetChanged();
         }
@@ -297,10 +297,10 @@ public class Winhistorystar extends AppCompatActivity {
                             // before it.
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
                             // Emptied again: an earlier load may have answered in the meantime.
-                            bidHistoryModel.clear();
+                            winningHistoryModel.clear();
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject winobj = jsonArray.getJSONObject(i);
-                                bidHistoryModel.add( new WinningHistoryModel(
+                                winningHistoryModel.add( new WinningHistoryModel(
                                         winobj.getString("amount"),
                                         winobj.getString("transaction_type"),
                                         winobj.getString("transaction_note"),
@@ -311,7 +311,7 @@ public class Winhistorystar extends AppCompatActivity {
                             }
                             // A new adapter is built for each successful load, even when win_data
                             // is empty.
-                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this,bidHistoryModel);
+                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this,winningHistoryModel);
                             rvfundhistory.setAdapter(winningHistoryAdapter);
                         }else {
                             swipeToRefresh.setRefreshing(false);
@@ -363,7 +363,7 @@ public class Winhistorystar extends AppCompatActivity {
      */
     private void apistarlinewininghistorydata() {
         pDialog.show();
-        bidHistoryModel.clear();
+        winningHistoryModel.clear();
         if (rvfundhistory.getAdapter() != null) {
             rvfundhistory.getAdapter().notifyDataSetChanged();
         }
@@ -385,10 +385,10 @@ public class Winhistorystar extends AppCompatActivity {
                             pDialog.dismiss();
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
                             // Emptied again: an earlier load may have answered in the meantime.
-                            bidHistoryModel.clear();
+                            winningHistoryModel.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject winobj = jsonArray.getJSONObject(i);
-                                bidHistoryModel.add(new WinningHistoryModel(
+                                winningHistoryModel.add(new WinningHistoryModel(
                                         winobj.getString("amount"),
                                         winobj.getString("transaction_type"),
                                         winobj.getString("transaction_note"),
@@ -397,7 +397,7 @@ public class Winhistorystar extends AppCompatActivity {
                                         winobj.getString("wining_date"))
                                 );
                             }
-                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this, bidHistoryModel);
+                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this, winningHistoryModel);
                             rvfundhistory.setAdapter(winningHistoryAdapter);
                         } else {
                             swipeToRefresh.setRefreshing(false);
@@ -447,7 +447,7 @@ public class Winhistorystar extends AppCompatActivity {
      */
     private void apiroulettewininghistorydata() {
         pDialog.show();
-        bidHistoryModel.clear();
+        winningHistoryModel.clear();
         if (rvfundhistory.getAdapter() != null) {
             rvfundhistory.getAdapter().notifyDataSetChanged();
         }
@@ -469,10 +469,10 @@ public class Winhistorystar extends AppCompatActivity {
                             pDialog.dismiss();
                             JSONArray jsonArray = jsonObject.getJSONArray("win_data");
                             // Emptied again: an earlier load may have answered in the meantime.
-                            bidHistoryModel.clear();
+                            winningHistoryModel.clear();
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject winobj = jsonArray.getJSONObject(i);
-                                bidHistoryModel.add( new WinningHistoryModel(
+                                winningHistoryModel.add( new WinningHistoryModel(
                                         winobj.getString("amount"),
                                         winobj.getString("transaction_type"),
                                         winobj.getString("transaction_note"),
@@ -481,7 +481,7 @@ public class Winhistorystar extends AppCompatActivity {
                                         winobj.getString("wining_date"))
                                 );
                             }
-                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this,bidHistoryModel);
+                            WinningHistoryAdapter winningHistoryAdapter = new WinningHistoryAdapter(Winhistorystar.this,winningHistoryModel);
                             rvfundhistory.setAdapter(winningHistoryAdapter);
                         }else {
                             swipeToRefresh.setRefreshing(false);

@@ -64,10 +64,10 @@ public class Withdrawpoint extends BaseActivity {
     ImageView klynbgsreatvdata, klynbgsreabackpagebtn;
     AppCompatButton btnnext;
     /**
-     * selectdistictid "0" means no payment method is chosen, and btnnext rejects it.
+     * payment_method "0" means no payment method is chosen, and btnnext rejects it.
      * request_status stays "" until the history call returns, and only "0" blocks a new request.
      */
-    String selectdistictid = "0",request_status ="";
+    String payment_method = "0",request_status ="";
     TextView tvtexthint,tvwithdraw,tvwith,tvwallet,tvbanknumber,tvpaytmnumber,tvphonepenumber;
     RelativeLayout rlwithdraw;
     ArrayList<WithdrawTransactionModel> withdrawTransactionModel = new ArrayList<>();
@@ -139,7 +139,7 @@ public class Withdrawpoint extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder, whose type is "0", so landing on it resets the
                 // choice to "no method".
-                selectdistictid = paymenttype.get(position);
+                payment_method = paymenttype.get(position);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class Withdrawpoint extends BaseActivity {
                         .make(klynbgsreabacklayout,"Minimum Points must be greater then "+min_amt, Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                 snackbar.show();
-            }else if (selectdistictid.equals("0")){
+            }else if (payment_method.equals("0")){
                 Snackbar snackbar = Snackbar
                         .make(klynbgsreabacklayout, "Please select your payment method", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
@@ -193,7 +193,7 @@ public class Withdrawpoint extends BaseActivity {
                 // The points are sent as trimmed text, not parsed. Finishing this screen means
                 // going back from SecurityPin does not return here.
                 Intent i = new Intent(Withdrawpoint.this, SecurityPin.class);
-                i.putExtra("paymentmethod", selectdistictid);
+                i.putExtra("paymentmethod", payment_method);
                 i.putExtra("point", edtpoints.getText().toString().trim());
                 i.putExtra("screen", "2");
                 startActivity(i);
@@ -209,7 +209,7 @@ public class Withdrawpoint extends BaseActivity {
             tvgoogleadd.setVisibility(View.GONE);
             // Card taps store fixed codes: bank "1", PayTM "2", Google Pay "3", PhonePe "4". These
             // are not read from the server's type field.
-            selectdistictid = "1";
+            payment_method = "1";
         });
 
         lvgooglepay.setOnClickListener (v ->{
@@ -217,11 +217,11 @@ public class Withdrawpoint extends BaseActivity {
             tvaddpaytm.setVisibility(View.GONE);
             tvaddphonepe.setVisibility(View.GONE);
             tvgoogleadd.setVisibility(View.VISIBLE);
-            selectdistictid = "3";
+            payment_method = "3";
         });
 
         lvpaytm.setOnClickListener (v ->{
-            selectdistictid ="2";
+            payment_method ="2";
             tvaddbank.setVisibility(View.GONE);
             tvaddpaytm.setVisibility(View.VISIBLE);
             tvaddphonepe.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class Withdrawpoint extends BaseActivity {
         });
 
         lvphonepe.setOnClickListener (v ->{
-            selectdistictid ="4";
+            payment_method ="4";
             tvaddbank.setVisibility(View.GONE);
             tvaddpaytm.setVisibility(View.GONE);
             tvaddphonepe.setVisibility(View.VISIBLE);
@@ -316,10 +316,9 @@ public class Withdrawpoint extends BaseActivity {
                         paymenttype.add(0, "0");
                         paymentname.add(0, String.valueOf(getResources().getText(R.string.SelectPaymentMethod)));
                         paymentvalue.add(0, "nothing");
-                        // This is the same list object, not a copy. The next refresh clears it,
-                        // but a new adapter is set each time anyway.
-                        ArrayList<String> selectStateName = paymentname;
-                        ArrayAdapter<String> spinner_stateName = new ArrayAdapter<String>(Withdrawpoint.this, R.layout.spiner_row1, selectStateName) {
+                        // The adapter shows paymentname itself, not a copy. The next refresh
+                        // clears it, but a new adapter is set each time anyway.
+                        ArrayAdapter<String> paymentAdapter = new ArrayAdapter<String>(Withdrawpoint.this, R.layout.spiner_row1, paymentname) {
                             @Override
                             public boolean isEnabled(int position) {
                                 // The placeholder cannot be picked from the dropdown. The spinner
@@ -345,8 +344,8 @@ public class Withdrawpoint extends BaseActivity {
                                 return view;
                             }
                         };
-                        spinner_stateName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        paymentspin.setAdapter(spinner_stateName);
+                        paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        paymentspin.setAdapter(paymentAdapter);
 
                     } catch (JSONException e) {
                         swipeToRefresh.setRefreshing(false);

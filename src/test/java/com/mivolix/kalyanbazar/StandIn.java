@@ -50,7 +50,7 @@ final class StandIn {
         }
         server.reset();
         AppConstent.baseUrl = server.baseUrl();
-        Home.rvstatus = "";
+        Home.betting_status = "";
         Home.wallet_amt = null;
         return server;
     }

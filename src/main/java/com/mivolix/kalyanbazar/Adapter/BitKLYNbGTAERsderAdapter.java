@@ -24,7 +24,7 @@ import java.util.Locale;
 public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAERsderAdapter.MyViewHolder> {
     private ArrayList<BitformModel> result = new ArrayList<>();
 
-    private final OnPriceChaged OnPriceChaged;
+    private final OnPriceChaged onPriceChaged;
     String typescreen;
     Locale locale;
 
@@ -36,7 +36,7 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
         this.typescreen = typescreen;
         // The context must implement OnPriceChaged; any other context fails here with
         // ClassCastException.
-        this.OnPriceChaged = (OnPriceChaged) context;
+        this.onPriceChaged = (OnPriceChaged) context;
         // The caller's list is kept by reference, so the removals below also shrink the caller's
         // list.
         this.result = result;
@@ -68,7 +68,7 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
                 }
                 // The callback runs before the removal, so the host still finds the bid at
                 // position in the shared list.
-                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
                 result.remove(at);
                 notifyItemRemoved(at);
                 // Rebinding the rows from position onward shows them at their shifted positions.
@@ -84,7 +84,7 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
                 if (at == RecyclerView.NO_POSITION) {
                     return;
                 }
-                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
                 result.remove(at);
                 notifyItemRemoved(at);
                 notifyItemRangeChanged(at, result.size());
@@ -101,7 +101,7 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
                 if (at == RecyclerView.NO_POSITION) {
                     return;
                 }
-                OnPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
                 result.remove(at);
                 notifyItemRemoved(at);
                 notifyItemRangeChanged(at, result.size());

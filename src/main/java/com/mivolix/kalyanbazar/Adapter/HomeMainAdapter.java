@@ -33,13 +33,13 @@ import java.util.Locale;
 
 /**
  * One row per market, showing times, result digits, open or closed status and, in English, a
- * countdown to close time. When rvstatus is "0", rows show without status, timer or play actions,
- * and taps do nothing.
+ * countdown to close time. When betting_status is "0", rows show without status, timer or play
+ * actions, and taps do nothing.
  */
 public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyViewHolder> {
 
     private final ArrayList<HomeModel> categorylist;
-    String rvstatus;
+    String betting_status;
 
     Locale locale;
 
@@ -47,9 +47,9 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
     private final Context context;
 
-    public HomeMainAdapter(Context context, ArrayList<HomeModel> categorylist, String rvstatus, ProgressDialog pDialog) {
+    public HomeMainAdapter(Context context, ArrayList<HomeModel> categorylist, String betting_status, ProgressDialog pDialog) {
         this.categorylist = categorylist;
-        this.rvstatus = rvstatus;
+        this.betting_status = betting_status;
         this.context = context;
         this.pDialog = pDialog;
     }
@@ -78,7 +78,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         if (locale.getLanguage().equals("en")){
             holder.opentime.setText(categorylist.get(position).getOpen_time());
             holder.closetime.setText(categorylist.get(position).getClose_time());
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 holder.txttimemsg.setVisibility(View.INVISIBLE);
                 holder.txtmktstts.setVisibility(View.INVISIBLE);
                 holder.btnplimg.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         }else {
             holder.opentime.setText(holder.opentime.getResources().getText(R.string.orpntime)+" "+categorylist.get(position).getOpen_time());
             holder.closetime.setText(holder.opentime.getResources().getText(R.string.colosetime)+" "+categorylist.get(position).getClose_time());
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
                 holder.txttimemsg.setVisibility(View.INVISIBLE);
                 holder.txtmktstts.setVisibility(View.INVISIBLE);
             } else {
@@ -161,7 +161,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
             holder.tvstar.setText("XXX-X" + categorylist.get(position).getClose_result());
         }
         holder.linerback.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
             } else {
                 if (categorylist.get(position).getMsg_status().equals("1")) {
                     // The title extra is always the English game name, whatever the locale.
@@ -184,7 +184,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
             }
         });
         holder.imgchart.setOnClickListener(view -> {
-            if (rvstatus.equals("0")) {
+            if (betting_status.equals("0")) {
             } else {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // The chart URL travels under the extra key "id".

@@ -26,11 +26,11 @@ public class HomeStarAdapter extends RecyclerView.Adapter<HomeStarAdapter.MyView
     private final Context context;
     private final ArrayList<HomeModel> categorylist;
     Locale locale;
-    String rvstatus = "";
+    String betting_status = "";
 
-    public HomeStarAdapter(Context context, ArrayList<HomeModel> categorylist,String rvstatus) {
+    public HomeStarAdapter(Context context, ArrayList<HomeModel> categorylist,String betting_status) {
         this.categorylist = categorylist;
-        this.rvstatus = rvstatus;
+        this.betting_status = betting_status;
         this.context = context;
     }
 
