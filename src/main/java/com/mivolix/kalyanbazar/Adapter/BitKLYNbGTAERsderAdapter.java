@@ -59,36 +59,12 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
             holder.rllist.setVisibility(View.VISIBLE);
             holder.tvdigits.setText(result.get(position).getDigits());
 
-            // The row's position is read when it is clicked: a second tap on a row already removed
-            // finds none and removes nothing.
-            holder.img.setOnClickListener(view -> {
-                int at = holder.getBindingAdapterPosition();
-                if (at == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                // The callback runs before the removal, so the host still finds the bid at
-                // position in the shared list.
-                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
-                result.remove(at);
-                notifyItemRemoved(at);
-                // Rebinding the rows from position onward shows them at their shifted positions.
-                // For example, removing row 1 of 4 rebinds the old row 2 as position 1.
-                notifyItemRangeChanged(at, result.size());
-            });
+            holder.img.setOnClickListener(view -> removeBid(holder));
         } else if (typescreen.equals("1s")) {
             holder.tvdigits.setText(result.get(position).getDigits());
             holder.tvpoints.setText(result.get(position).getPoints() + " Points");
             holder.rllist.setVisibility(View.VISIBLE);
-            holder.img.setOnClickListener(view -> {
-                int at = holder.getBindingAdapterPosition();
-                if (at == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
-                result.remove(at);
-                notifyItemRemoved(at);
-                notifyItemRangeChanged(at, result.size());
-            });
+            holder.img.setOnClickListener(view -> removeBid(holder));
         } else {
             holder.tvclosedigits1.setText(result.get(position).getDigitsclose());
             holder.tvpoints1.setText(result.get(position).getPoints() + " Points");
@@ -96,17 +72,27 @@ public class BitKLYNbGTAERsderAdapter extends RecyclerView.Adapter<BitKLYNbGTAER
             holder.tvdigits1.setText(result.get(position).getDigits());
             holder.tvtime1.setText(result.get(position).getSession());
 
-            holder.img1.setOnClickListener(view -> {
-                int at = holder.getBindingAdapterPosition();
-                if (at == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
-                result.remove(at);
-                notifyItemRemoved(at);
-                notifyItemRangeChanged(at, result.size());
-            });
+            holder.img1.setOnClickListener(view -> removeBid(holder));
         }
+    }
+
+    /**
+     * Removes the bid on the tapped row. Its position is read at the tap, so a second tap on a row
+     * already removed finds none and removes nothing.
+     */
+    private void removeBid(MyViewHolder holder) {
+        int at = holder.getBindingAdapterPosition();
+        if (at == RecyclerView.NO_POSITION) {
+            return;
+        }
+        // The callback runs before the removal, so the host still finds the bid at position in the
+        // shared list.
+        onPriceChaged.changeItemCount(at, result.get(at).getBit_id(), result.get(at).getPoints());
+        result.remove(at);
+        notifyItemRemoved(at);
+        // Rebinding the rows from position onward shows them at their shifted positions. For
+        // example, removing row 1 of 4 rebinds the old row 2 as position 1.
+        notifyItemRangeChanged(at, result.size());
     }
 
     @Override
